@@ -1,0 +1,10 @@
+// Stand-in for NeoForge's DeferredItem: a deferred holder of an item.
+package net.neoforged.neoforge.registries;
+
+import net.minecraft.world.item.Item;
+
+public class DeferredItem<T extends Item> extends DeferredHolder<Item, T> {
+    DeferredItem(String id) {
+        super(id);
+    }
+}
