@@ -20,7 +20,8 @@ class DraviTixLoadTest {
     @Test
     void loaderAppliesMixinsRegistersEntriesAndLoadsData() throws Exception {
         ModLoader.load();
-        assertEquals(List.of("com.dravitix.mixin.BundleItemMixin"), ModLoader.mixins());
+        assertEquals(List.of("com.dravitix.mixin.BundleItemMixin", "com.dravitix.mixin.BundleContentsMutableMixin"),
+                ModLoader.mixins());
         assertEquals(Set.of("dravitix:bundle_capacity", "dravitix:bundle_magnet"),
                 ModLoader.registered(Registries.DATA_COMPONENT_TYPE).keySet());
         assertEquals(Map.of("dravitix:magnet_upgrade", ModItems.MAGNET_UPGRADE.get()),
