@@ -69,26 +69,20 @@ public final class ModLoader {
             MIXINS.add(mixin);
         }
 
-        Class<?> modClass = null;
-        List<Class<?>> subscribers = new ArrayList<>();
         try (Stream<Path> files = Files.walk(root)) {
             for (Path file : (Iterable<Path>) files.filter(path -> path.toString().endsWith(".class"))::iterator) {
-                String name = root.relativize(file).toString().replace(File.separatorChar, '.');
-                Class<?> type = Class.forName(name.substring(0, name.length() - ".class".length()), false, loader);
+                String name = root.relativize(file).toString().replace(File.separatorChar, '.').replace(".class", "");
+                Class<?> type = Class.forName(name, false, loader);
                 Mod mod = type.getAnnotation(Mod.class);
                 EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);
                 if (mod != null && mod.value().equals(modId)) {
-                    modClass = type;
+                    type.getConstructor(IEventBus.class).newInstance(MOD_BUS);
                 }
                 if (subscriber != null && subscriber.modid().equals(modId)) {
-                    subscribers.add(type);
+                    MOD_BUS.register(type);
+                    NeoForge.EVENT_BUS.register(type);
                 }
             }
-        }
-        modClass.getConstructor(IEventBus.class).newInstance(MOD_BUS);
-        for (Class<?> subscriber : subscribers) {
-            MOD_BUS.register(subscriber);
-            NeoForge.EVENT_BUS.register(subscriber);
         }
         MOD_BUS.post(REGISTRIES);
 
