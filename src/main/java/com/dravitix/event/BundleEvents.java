@@ -60,7 +60,7 @@ public final class BundleEvents {
         }
         int capacity = BundleHelper.getCapacity(stack);
         // Only call attention to a non-default capacity; a vanilla bundle stays quiet.
-        if (capacity != 64) {
+        if (capacity != BundleHelper.VANILLA_CAPACITY) {
             event.getToolTip().add(
                     Component.translatable("tooltip.dravitix.capacity", capacity));
         }

@@ -68,7 +68,7 @@ public class BundleItemMixin {
             ItemStack itemStack, CallbackInfoReturnable<Float> cir) {
         // 64 is the default capacity. Default bundles keep the vanilla fullness, so vanilla and
         // upgraded bundles show the same values at that size.
-        if (BundleHelper.getCapacity(itemStack) != 64) {
+        if (BundleHelper.getCapacity(itemStack) != BundleHelper.VANILLA_CAPACITY) {
             cir.setReturnValue(BundleHelper.fullness(itemStack));
         }
     }
@@ -78,7 +78,7 @@ public class BundleItemMixin {
      */
     @Inject(method = "getBarWidth", at = @At("HEAD"), cancellable = true)
     private void dravitix$customBarWidth(ItemStack stack, CallbackInfoReturnable<Integer> cir) {
-        if (BundleHelper.getCapacity(stack) == 64) {
+        if (BundleHelper.getCapacity(stack) == BundleHelper.VANILLA_CAPACITY) {
             return;
         }
         // The float fullness is converted back to a Fraction to feed the vanilla truncation
@@ -94,7 +94,7 @@ public class BundleItemMixin {
      */
     @Inject(method = "getBarColor", at = @At("HEAD"), cancellable = true)
     private void dravitix$customBarColor(ItemStack stack, CallbackInfoReturnable<Integer> cir) {
-        if (BundleHelper.getCapacity(stack) == 64) {
+        if (BundleHelper.getCapacity(stack) == BundleHelper.VANILLA_CAPACITY) {
             return;
         }
         int red = ARGB.colorFromFloat(1.0F, 1.0F, 0.33F, 0.33F);

@@ -103,7 +103,7 @@ public class BundleCombineRecipe extends CustomRecipe {
         }
         // The weight budget is the capacity measured in default bundles. A capacity of 127 gives
         // 127/64.
-        Fraction maxWeight = Fraction.getFraction(newMax, 64);
+        Fraction maxWeight = Fraction.getFraction(newMax, BundleHelper.VANILLA_CAPACITY);
 
         var firstContents = first.getOrDefault(DataComponents.BUNDLE_CONTENTS, BundleContents.EMPTY);
         var secondContents = second.getOrDefault(DataComponents.BUNDLE_CONTENTS, BundleContents.EMPTY);
