@@ -8,7 +8,6 @@ import com.mojang.serialization.MapCodec;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.CraftingInput;
 import net.minecraft.world.item.crafting.CustomRecipe;
@@ -73,7 +72,7 @@ public class BundleMagnetUpgradeRecipe extends CustomRecipe {
                 bundle = item;
                 continue;
             }
-            if (item.is((Item) ModItems.MAGNET_UPGRADE.get())) {
+            if (item.is(ModItems.MAGNET_UPGRADE.get())) {
                 if (upgrade != null) {
                     return null;
                 }

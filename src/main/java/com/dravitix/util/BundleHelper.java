@@ -113,10 +113,9 @@ public final class BundleHelper {
         } finally {
             BundleCapacityContext.pop();
         }
-        // tryInsert shrank toInsert in place, so it already holds the remainder.
-        ItemStack remaining = toInsert;
         bundle.set(DataComponents.BUNDLE_CONTENTS, mutable.toImmutable());
-        return remaining;
+        // tryInsert shrank toInsert in place, so it already holds the remainder.
+        return toInsert;
     }
 
     /**
