@@ -94,9 +94,9 @@ public final class BundleEvents {
 
         // Only the server flips the component and announces it. The cancellation below runs on
         // both sides, so the client does not run the vanilla bundle use either.
-        if (!player.level().isClientSide() && player instanceof ServerPlayer server) {
+        if (!player.level().isClientSide() && player instanceof ServerPlayer serverPlayer) {
             boolean active = BundleHelper.toggleMagnet(stack);
-            server.sendSystemMessage(Component.translatable(
+            serverPlayer.sendSystemMessage(Component.translatable(
                             active ? "message.dravitix.magnet_enabled"
                                     : "message.dravitix.magnet_disabled"),
                     true); // true = action-bar text (no chat spam for a quick toggle)
